@@ -1,0 +1,59 @@
+package com.quanotra.naginoasukara;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.soundcloud.crop.CropImageActivity;
+
+import java.io.IOException;
+
+/**
+ * Same flow as CharBackgroundItemClickListener, but it logs the key and writes the crop to
+ * "<key>.png" rather than "<key>_cr.png".
+ */
+class CharBackgroundDebugItemClickListener implements AdapterView.OnItemClickListener {
+    final CharBackgroundFragment fragment;
+    private final String[] charBgKeys;
+
+    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    {
+        // Position i indexes the key array, so the key order must match the list rows built in
+        // CharBackgroundFragment.
+        String s = charBgKeys[i];
+        if(CharBackgroundPicker.debugLogging) Log.d("Nagi no Asukara Live Wallpaper", "char_bg_key: " + s);
+        Uri uri = CharBackgroundPicker.getMediaUri((new StringBuilder(String.valueOf(s))).append(".jpg").toString(), 1);
+        int resId = CharBackgroundPicker.activity.getResources().getIdentifier(s, "drawable", CharBackgroundPicker.activity.getPackageName());
+
+        try
+        {
+            CharBackgroundPicker.copyRawResource(resId, uri.getPath());
+        }
+        catch (IOException ioexception)
+        {
+            ioexception.printStackTrace();
+            if(CharBackgroundPicker.debugLogging) Log.d("Nagi no Asukara Live Wallpaper", "Failed to copy image to SD card.");
+        }
+
+        // This output path is read back by CharBackgroundFragment.onActivityResult when it saves
+        // "char_bg".
+        CharBackgroundPicker.croppedUri = CharBackgroundPicker.getMediaUri((new StringBuilder(String.valueOf(s))).append(".png").toString(), 1);
+        Intent intent = new Intent(CharBackgroundPicker.activity, CropImageActivity.class);
+        intent.setDataAndType(uri, "image/*");
+        intent.putExtra("aspectX", CharBackgroundPicker.targetWidth);
+        intent.putExtra("aspectY", CharBackgroundPicker.targetHeight);
+        intent.putExtra("maxX", CharBackgroundPicker.targetWidth);
+        intent.putExtra("maxY", CharBackgroundPicker.targetHeight);
+        intent.putExtra("output", CharBackgroundPicker.croppedUri);
+        // Starting from the fragment sends the result to the fragment's onActivityResult with code
+        // 200.
+        fragment.startActivityForResult(intent, 200);
+    }
+
+    CharBackgroundDebugItemClickListener(CharBackgroundFragment charbackgroundfragment1, String as[]) {
+        this.fragment = charbackgroundfragment1;
+        this.charBgKeys = as;
+    }
+}

@@ -1,0 +1,7 @@
+package com.quanotra.naginoasukara;
+
+/**
+ * Final class with no members.
+ */
+public final class EmptyHolder {
+}
