@@ -554,7 +554,7 @@ public class LiveWallpaperEngine extends WallpaperService.Engine
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inJustDecodeBounds = true;
 				BitmapFactory.decodeStream(this.getClass().getResourceAsStream(
-					"/res/drawable/char1.jpg"), null, options);
+					"/res/drawable/landscape1.jpg"), null, options);
 				float imageRatio = (float)options.outWidth/options.outHeight;
 				
 				// Determine maximum texture size that we can load into OpenGL

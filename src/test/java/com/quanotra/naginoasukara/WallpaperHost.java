@@ -46,10 +46,16 @@ class WallpaperHost extends IWallpaperConnection.Stub {
 	 * Lets that many 40 ms frames pass and returns what was drawn meanwhile, a line a draw.
 	 */
 	static String frames(LiveWallpaperEngine engine, int count) {
-		Canvas canvas = canvas(engine);
-		shadowOf(canvas).resetCanvasHistory();
+		shadowOf(canvas(engine)).resetCanvasHistory();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40L * count));
-		return shadowOf(canvas).getDescription();
+		return drawn(engine);
+	}
+
+	/**
+	 * What was drawn since the last frames call, a line a draw.
+	 */
+	static String drawn(LiveWallpaperEngine engine) {
+		return shadowOf(canvas(engine)).getDescription();
 	}
 
 	/**
