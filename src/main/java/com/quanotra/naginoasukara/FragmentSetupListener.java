@@ -19,8 +19,8 @@ class FragmentSetupListener implements OnIabSetupFinishedListener {
 		if (WallpaperPrefsActivity.billingHelper == null)
 			return;
 		if (!info.b()) {
+			return;
 		}
-		// The query runs whatever the setup result is, since the branch above is empty.
 		WallpaperPrefsActivity.billingHelper.a(fragment.inventoryListener);
 	}
 

@@ -8,7 +8,7 @@ import java.util.Set;
 public class Inventory {
 	private final Set<String> owned;
 
-	Inventory(Set<String> owned) {
+	public Inventory(Set<String> owned) {
 		this.owned = owned;
 	}
 

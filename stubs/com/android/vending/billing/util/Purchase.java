@@ -6,7 +6,7 @@ package com.android.vending.billing.util;
 public class Purchase {
 	private final String sku;
 
-	Purchase(String sku) {
+	public Purchase(String sku) {
 		this.sku = sku;
 	}
 
