@@ -15,6 +15,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.preference.ListPreference;
 import android.preference.Preference;
+import android.preference.PreferenceFragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
@@ -64,8 +65,12 @@ public class WallpaperSettingsTest {
 		return LiveWallpaperEngineTest.prefs();
 	}
 
-	/** Taps the preference's row in the settings list. */
 	void click(String key) {
+		click(fragment, key);
+	}
+
+	/** Taps the preference's row in the fragment's list. */
+	static void click(PreferenceFragment fragment, String key) {
 		ListView list = (ListView) fragment.getView().findViewById(android.R.id.list);
 		ListAdapter adapter = list.getAdapter();
 		for (int i = 0; i < adapter.getCount(); i++) {
