@@ -44,7 +44,7 @@ public class CropImageActivity extends Activity {
 				out.close();
 			}
 			setResult(RESULT_OK, new Intent().setData(output));
-		} catch (IOException | RuntimeException e) {
+		} catch (IOException e) {
 			setResult(RESULT_FIRST_USER);
 		}
 		finish();
