@@ -19,6 +19,8 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -161,6 +163,20 @@ public class LiveWallpaperEngine extends WallpaperService.Engine
 		return voiceIds;
 	}
 
+	/**
+	 * Decodes a bundled image by its class-path resource path, then closes the stream it read.
+	 */
+	private Bitmap decodeBundled(String path, BitmapFactory.Options options) {
+		Bitmap bitmap = null;
+		try (InputStream stream = this.getClass().getResourceAsStream(path)) {
+			bitmap = BitmapFactory.decodeStream(stream, null, options);
+		}
+		catch (IOException ioe) {
+			if (WallpaperService.debug) Log.d("Nagi no Asukara Live Wallpaper", ioe.toString());
+		}
+		return bitmap;
+	}
+
 	private void drawFlowers(Canvas canvas) {
 		Iterator i = sprites.iterator();
 		while (i.hasNext()) {
@@ -182,7 +198,13 @@ public class LiveWallpaperEngine extends WallpaperService.Engine
 		{
 			canvas = surfaceHolder.lockCanvas();
 			if (canvas != null) {
-				canvas.drawBitmap(background, scrollOffsetX, scrollOffsetY, null);
+				// With no background loaded the frame is cleared to black instead.
+				if (background != null) {
+					canvas.drawBitmap(background, scrollOffsetX, scrollOffsetY, null);
+				}
+				else {
+					canvas.drawColor(Color.BLACK);
+				}
 				drawFlowers(canvas);
 				if (touchActive) {
 					if (touchX >= 0 && touchY >= 0) {
@@ -337,6 +359,7 @@ public class LiveWallpaperEngine extends WallpaperService.Engine
 	public void onDestroy() {
 		super.onDestroy();
 		handler.removeCallbacks(frameRunnable);
+		preferences.unregisterOnSharedPreferenceChangeListener(this);
 	}
 
 	@Override
@@ -354,34 +377,22 @@ public class LiveWallpaperEngine extends WallpaperService.Engine
 		if (key.equals("flowerdrops_style")) {
 			String style = preferences.getString("flowerdrops_style", "skyblue");
 			if (style.equals("sakurapink")) {
-				flowerLargeBitmap = BitmapFactory.decodeStream(
-					this.getClass().getResourceAsStream("/res/drawable/sakura_1_v2.png"));
-				flowerSmallBitmap = BitmapFactory.decodeStream(
-					this.getClass().getResourceAsStream("/res/drawable/sakura_1s_v2.png"));
-				petalBitmapA = BitmapFactory.decodeStream(
-					this.getClass().getResourceAsStream("/res/drawable/sakura_2_v2.png"));
-				petalBitmapB = BitmapFactory.decodeStream(
-					this.getClass().getResourceAsStream("/res/drawable/sakura_3_v2.png"));
+				flowerLargeBitmap = decodeBundled("/res/drawable/sakura_1_v2.png", null);
+				flowerSmallBitmap = decodeBundled("/res/drawable/sakura_1s_v2.png", null);
+				petalBitmapA = decodeBundled("/res/drawable/sakura_2_v2.png", null);
+				petalBitmapB = decodeBundled("/res/drawable/sakura_3_v2.png", null);
 			}
 			else if (style.equals("snowwhite")) {
-				flowerLargeBitmap = BitmapFactory.decodeStream(
-					this.getClass().getResourceAsStream("/res/drawable/snowflake_1.png"));
-				flowerSmallBitmap = BitmapFactory.decodeStream(
-					this.getClass().getResourceAsStream("/res/drawable/snowflake_1s.png"));
-				petalBitmapA = BitmapFactory.decodeStream(
-					this.getClass().getResourceAsStream("/res/drawable/snowflake_2.png"));
-				petalBitmapB = BitmapFactory.decodeStream(
-					this.getClass().getResourceAsStream("/res/drawable/snowflake_3.png"));
+				flowerLargeBitmap = decodeBundled("/res/drawable/snowflake_1.png", null);
+				flowerSmallBitmap = decodeBundled("/res/drawable/snowflake_1s.png", null);
+				petalBitmapA = decodeBundled("/res/drawable/snowflake_2.png", null);
+				petalBitmapB = decodeBundled("/res/drawable/snowflake_3.png", null);
 			}
 			else {
-				flowerLargeBitmap = BitmapFactory.decodeStream(
-					this.getClass().getResourceAsStream("/res/drawable/sakura_1.png"));
-				flowerSmallBitmap = BitmapFactory.decodeStream(
-					this.getClass().getResourceAsStream("/res/drawable/sakura_1s.png"));
-				petalBitmapA = BitmapFactory.decodeStream(
-					this.getClass().getResourceAsStream("/res/drawable/sakura_2.png"));
-				petalBitmapB = BitmapFactory.decodeStream(
-					this.getClass().getResourceAsStream("/res/drawable/sakura_3.png"));
+				flowerLargeBitmap = decodeBundled("/res/drawable/sakura_1.png", null);
+				flowerSmallBitmap = decodeBundled("/res/drawable/sakura_1s.png", null);
+				petalBitmapA = decodeBundled("/res/drawable/sakura_2.png", null);
+				petalBitmapB = decodeBundled("/res/drawable/sakura_3.png", null);
 			}
 		}
 		else if (key.equals("touch_effect")) {
@@ -459,7 +470,8 @@ public class LiveWallpaperEngine extends WallpaperService.Engine
 				else {
 					voiceIds = null;
 				}
-				// Drops the reference to any playing clip without releasing it.
+				// Releases any playing clip before dropping it.
+				if (voicePlayer != null) { voicePlayer.release(); }
 				voicePlayer = null;
 			}
 			else {
@@ -491,8 +503,7 @@ public class LiveWallpaperEngine extends WallpaperService.Engine
 			if ("".equals(charBg)) {
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inJustDecodeBounds = true;
-				BitmapFactory.decodeStream(this.getClass().getResourceAsStream(
-					"/res/drawable/char1.jpg"), null, options);
+				decodeBundled("/res/drawable/char1.jpg", options);
 				float imageRatio = (float)options.outWidth/options.outHeight;
 				
 				// Determine maximum texture size that we can load into OpenGL
@@ -533,8 +544,12 @@ public class LiveWallpaperEngine extends WallpaperService.Engine
 					true);
 			}
 			else {
-				background = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(charBg), 
-					wallpaperWidth, wallpaperHeight, true);
+				// A stored file that is gone or unreadable leaves the background empty.
+				Bitmap stored = BitmapFactory.decodeFile(charBg);
+				if (stored != null) {
+					background = Bitmap.createScaledBitmap(stored, wallpaperWidth, wallpaperHeight, 
+						true);
+				}
 			}
 		}
 		else if (key.equals("landscape_bg")) {
@@ -553,8 +568,7 @@ public class LiveWallpaperEngine extends WallpaperService.Engine
 			if ("".equals(landscapeBg)) {
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inJustDecodeBounds = true;
-				BitmapFactory.decodeStream(this.getClass().getResourceAsStream(
-					"/res/drawable/landscape1.jpg"), null, options);
+				decodeBundled("/res/drawable/landscape1.jpg", options);
 				float imageRatio = (float)options.outWidth/options.outHeight;
 				
 				// Determine maximum texture size that we can load into OpenGL
@@ -595,8 +609,12 @@ public class LiveWallpaperEngine extends WallpaperService.Engine
 					true);
 			}
 			else {
-				background = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(landscapeBg), 
-					wallpaperWidth, wallpaperHeight, true);
+				// A stored file that is gone or unreadable leaves the background empty.
+				Bitmap stored = BitmapFactory.decodeFile(landscapeBg);
+				if (stored != null) {
+					background = Bitmap.createScaledBitmap(stored, wallpaperWidth, wallpaperHeight, 
+						true);
+				}
 			}
 		}
 		else if (key.equals("custom_bg")) {
@@ -614,8 +632,11 @@ public class LiveWallpaperEngine extends WallpaperService.Engine
 			background = null;
 			/** Do nothing if there's no image path given */
 			if(!"".equals(imagePath)) {
-				background = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(imagePath), 
-					wallpaperWidth, wallpaperHeight, true);
+				Bitmap stored = BitmapFactory.decodeFile(imagePath);
+				if (stored != null) {
+					background = Bitmap.createScaledBitmap(stored, wallpaperWidth, wallpaperHeight, 
+						true);
+				}
 				voiceEnabled = false;
 			}
 		}

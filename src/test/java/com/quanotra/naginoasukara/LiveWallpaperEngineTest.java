@@ -14,6 +14,7 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.opengl.GLES10;
 import android.os.Looper;
 import android.os.Vibrator;
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -141,7 +143,11 @@ public class LiveWallpaperEngineTest {
 		engine.onCommand(WallpaperManager.COMMAND_TAP, 10, 10, 0, null, false);
 		assertNotEquals(first, shadowOf(LiveWallpaperEngine.voicePlayer).getDataSource());
 
+		// Choosing another character stops the clip that is playing.
+		playing = LiveWallpaperEngine.voicePlayer;
+		prefs().edit().putString("char_bg", imageFile("char2.png", 20, 20)).commit();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf((MediaPlayer) playing).getState());
 		prefs().edit().putString("landscape_bg", "").commit();
 		engine.onCommand(WallpaperManager.COMMAND_TAP, 10, 10, 0, null, false);
 		assertNull(LiveWallpaperEngine.voicePlayer);
@@ -166,6 +172,21 @@ public class LiveWallpaperEngineTest {
 			assertTrue(frame, frame.startsWith("Bitmap for file:" + path + " " + wallpaperSize()));
 			assertEquals(genre[0], prefs().getString("currentBgGenre", null));
 		}
+
+		// With no path there is no background, and the frame is cleared instead.
+		prefs().edit().putString("custom_bg", "").commit();
+		assertEquals("draw color " + Color.BLACK, WallpaperHost.frames(engine, 1));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aStoredImageThatIsGoneLeavesTheBackgroundEmpty() throws Exception {
+		// Real decoding is needed here: it gives no bitmap for a file that is not there.
+		File deleted = new File(imageFile("char4.png", 20, 20));
+		prefs().edit().putString("char_bg", deleted.getPath()).commit();
+		deleted.delete();
+		WallpaperHost.attach();
+		assertNull(ReflectionHelpers.getStaticField(LiveWallpaperEngine.class, "background"));
 	}
 
 	@Test
