@@ -35,6 +35,7 @@ class CharBackgroundDebugItemClickListener implements AdapterView.OnItemClickLis
         {
             ioexception.printStackTrace();
             if(CharBackgroundPicker.debugLogging) Log.d("Nagi no Asukara Live Wallpaper", "Failed to copy image to SD card.");
+            return;
         }
 
         // This output path is read back by CharBackgroundFragment.onActivityResult when it saves

@@ -15,6 +15,8 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -48,7 +50,11 @@ public class CharBackgroundFragment extends PreferenceFragment {
             item = new HashMap<String, Object>();
             item.put("name", charBgNames[i]);
             // preview image in res/drawable and not res/drawable-hdpi etc
-            item.put("image", BitmapFactory.decodeStream(getClass().getResourceAsStream("/res/drawable/char" + (i + 1) + "_thumb.jpg")));
+            try (InputStream thumb = getClass().getResourceAsStream("/res/drawable/char" + (i + 1) + "_thumb.jpg")) {
+                item.put("image", BitmapFactory.decodeStream(thumb));
+            } catch (IOException ioexception) {
+                ioexception.printStackTrace();
+            }
             CharBackgroundPicker.items.add(item);
         }
 

@@ -27,8 +27,7 @@ class CharBackgroundItemClickListener implements AdapterView.OnItemClickListener
         int resId = CharBackgroundPicker.activity.getResources().getIdentifier(s, "drawable", CharBackgroundPicker.activity.getPackageName());
         try
         {
-            // If the copy fails, the crop intent still goes out below, pointing at a file that may
-            // not exist.
+            // If the copy fails, no crop is started on a file that may not exist.
             CharBackgroundPicker.copyRawResource(resId, uri.getPath());
         }
         catch (IOException ioexception)
@@ -38,6 +37,7 @@ class CharBackgroundItemClickListener implements AdapterView.OnItemClickListener
             {
                 Log.d("Nagi no Asukara Live Wallpaper", "Failed to copy image to SD card.");
             }
+            return;
         }
         // The cropped result goes to a separate "<key>_cr.png", so the source copy is never
         // overwritten.

@@ -13,6 +13,8 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -47,7 +49,12 @@ public class FlowerDropsFragment extends PreferenceFragment {
             item = new HashMap<String, Object>();
             item.put("name", flowerDropsNames[i]);
             // preview image in res/drawable and not res/drawable-hdpi etc
-            Bitmap flowerDropsThumb = ThumbnailUtils.extractThumbnail(BitmapFactory.decodeStream(getClass().getResourceAsStream("/res/drawable/" + FlowerDropsPicker.flowerDropsDrawableNames[i] + ".png")), 128, 128);
+            Bitmap flowerDropsThumb = null;
+            try (InputStream image = getClass().getResourceAsStream("/res/drawable/" + FlowerDropsPicker.flowerDropsDrawableNames[i] + ".png")) {
+                flowerDropsThumb = ThumbnailUtils.extractThumbnail(BitmapFactory.decodeStream(image), 128, 128);
+            } catch (IOException ioexception) {
+                ioexception.printStackTrace();
+            }
 
             // If the resource is missing, the thumbnail is null and this logging call throws when
             // debug logging is on.

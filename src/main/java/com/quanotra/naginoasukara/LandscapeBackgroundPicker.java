@@ -15,6 +15,7 @@ import android.widget.SimpleAdapter;
 import com.soundcloud.crop.CropImageActivity;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -43,8 +44,12 @@ public class LandscapeBackgroundPicker extends Activity
 		for (int i = 0; i < landscapeBgKeys.length; i++) {
 			HashMap<String, Object> item = new HashMap<String, Object>();
 			item.put("name", landscapeBgNames[i]);
-			item.put("image", BitmapFactory.decodeStream(getClass().getResourceAsStream(
-				"/res/drawable/" + landscapeBgKeys[i] + "_thumb.jpg")));
+			try (InputStream thumb = getClass().getResourceAsStream(
+				"/res/drawable/" + landscapeBgKeys[i] + "_thumb.jpg")) {
+				item.put("image", BitmapFactory.decodeStream(thumb));
+			} catch (IOException ioexception) {
+				ioexception.printStackTrace();
+			}
 			items.add(item);
 		}
 		SimpleAdapter adapter = new SimpleAdapter(this, items, R.layout.list_row,
@@ -68,6 +73,7 @@ public class LandscapeBackgroundPicker extends Activity
 				"drawable", getPackageName()), uri.getPath());
 		} catch (IOException ioexception) {
 			ioexception.printStackTrace();
+			return;
 		}
 		croppedUri = CharBackgroundPicker.getMediaUri(key + ".png", 1);
 		Intent intent = new Intent(this, CropImageActivity.class);

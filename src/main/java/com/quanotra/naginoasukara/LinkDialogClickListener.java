@@ -6,6 +6,8 @@ import android.preference.Preference;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -30,14 +32,20 @@ class LinkDialogClickListener implements Preference.OnPreferenceClickListener {
         HashMap<String, Object> item1 = new HashMap<String, Object>();
         item1.put("name", WallpaperPrefsActivity.activity.getResources().getString(R.string.link_1_name));
         // Images are read as class-path resources by path, not through the Android resource ids.
-        item1.put("image", BitmapFactory.decodeStream(getClass().getResourceAsStream(
-				"/res/drawable/link1.jpg")));
+        try (InputStream image = getClass().getResourceAsStream("/res/drawable/link1.jpg")) {
+            item1.put("image", BitmapFactory.decodeStream(image));
+        } catch (IOException ioexception) {
+            ioexception.printStackTrace();
+        }
         listData.add(item1);
         
         HashMap<String, Object> item2 = new HashMap<String, Object>();
         item2.put("name", WallpaperPrefsActivity.activity.getResources().getString(R.string.link_2_name));
-        item2.put("image", BitmapFactory.decodeStream(getClass().getResourceAsStream(
-				"/res/drawable/link2.png")));
+        try (InputStream image = getClass().getResourceAsStream("/res/drawable/link2.png")) {
+            item2.put("image", BitmapFactory.decodeStream(image));
+        } catch (IOException ioexception) {
+            ioexception.printStackTrace();
+        }
         listData.add(item2);
                         
         // The "name" and "image" keys map in order to the R.id.name and R.id.thumb views of each
