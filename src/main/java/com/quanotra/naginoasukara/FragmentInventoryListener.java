@@ -6,8 +6,9 @@ import android.preference.PreferenceScreen;
 import com.android.vending.billing.util.IabHelper.QueryInventoryFinishedListener;
 import com.android.vending.billing.util.IabResult;
 import com.android.vending.billing.util.Inventory;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 /**
  * Applies the owned-items query to the fragment: ads and a buy item, or unlocked premium
@@ -48,13 +49,13 @@ QueryInventoryFinishedListener {
 			buyPref.setOnPreferenceClickListener(new FragmentBuyClickListener(this));
 			prefScreen.addPreference(buyPref);
 			//add advertisement
-			WallpaperPrefsActivity.bannerAdView = new com.google.android.gms.ads.f(WallpaperPrefsActivity.activity);
+			WallpaperPrefsActivity.bannerAdView = new AdView(WallpaperPrefsActivity.activity);
 			WallpaperPrefsActivity.bannerAdView.setAdUnitId(WallpaperPrefsActivity.bannerAdUnitId);
-			WallpaperPrefsActivity.bannerAdView.setAdSize(e_2.g);
+			WallpaperPrefsActivity.bannerAdView.setAdSize(AdSize.BANNER);
 			// Relies on contentView having been set in onCreateView before billing setup started.
 			WallpaperSettingsFragment.contentView.addView(WallpaperPrefsActivity.bannerAdView);
-			WallpaperPrefsActivity.adRequest = new d_2().b(WallpaperPrefsActivity.deviceId).a();
-			WallpaperPrefsActivity.bannerAdView.a(WallpaperPrefsActivity.adRequest);
+			WallpaperPrefsActivity.adRequest = new AdRequest.Builder().addTestDevice(WallpaperPrefsActivity.deviceId).build();
+			WallpaperPrefsActivity.bannerAdView.loadAd(WallpaperPrefsActivity.adRequest);
 		} else//user have already purchased, enable premium items
 		{
 			//enable and change icon for premium item in prefs menu

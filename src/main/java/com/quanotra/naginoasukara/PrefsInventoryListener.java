@@ -5,8 +5,9 @@ import android.view.ViewGroup;
 import com.android.vending.billing.util.IabHelper.QueryInventoryFinishedListener;
 import com.android.vending.billing.util.IabResult;
 import com.android.vending.billing.util.Inventory;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 /**
  * Applies the owned-items query: either shows ads and a buy item, or unlocks the premium
@@ -49,16 +50,16 @@ class PrefsInventoryListener implements QueryInventoryFinishedListener {
 					this));
 			activity.getPreferenceScreen().addPreference(buyPref);
 			//add advertisement
-			WallpaperPrefsActivity.bannerAdView = new com.google.android.gms.ads.f(WallpaperPrefsActivity.activity);
+			WallpaperPrefsActivity.bannerAdView = new AdView(WallpaperPrefsActivity.activity);
 			WallpaperPrefsActivity.bannerAdView.setAdUnitId(WallpaperPrefsActivity.bannerAdUnitId);
-			WallpaperPrefsActivity.bannerAdView.setAdSize(e_2.g);
+			WallpaperPrefsActivity.bannerAdView.setAdSize(AdSize.BANNER);
 			// The banner goes into the parent of the content view, so it sits beside the
 			// preference list rather than inside it.
 			ViewGroup layout = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getParent();	        	
            	layout.addView(WallpaperPrefsActivity.bannerAdView);
 			// The request is kept in a static so it can be reused after this call.
-			WallpaperPrefsActivity.adRequest = new d_2().b(WallpaperPrefsActivity.deviceId).a();
-			WallpaperPrefsActivity.bannerAdView.a(WallpaperPrefsActivity.adRequest);
+			WallpaperPrefsActivity.adRequest = new AdRequest.Builder().addTestDevice(WallpaperPrefsActivity.deviceId).build();
+			WallpaperPrefsActivity.bannerAdView.loadAd(WallpaperPrefsActivity.adRequest);
 		} else//user have already purchased, enable premium items
 		{
 			//enable and change icon for premium item in prefs menu

@@ -6,10 +6,9 @@ import android.preference.PreferenceActivity;
 import com.android.vending.billing.util.IabHelper;
 import com.android.vending.billing.util.IabHelper.OnIabPurchaseFinishedListener;
 import com.android.vending.billing.util.IabHelper.QueryInventoryFinishedListener;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.f;
-import com.google.android.gms.ads.h_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * The wallpaper's settings activity; it shows WallpaperSettingsFragment and holds the billing
@@ -19,12 +18,12 @@ public class WallpaperPrefsActivity extends PreferenceActivity {
 	static WallpaperPrefsActivity activity;
 	static IabHelper billingHelper;
 	static boolean adsDisabled;
-	static f bannerAdView;
-	static h_2 interstitialAd;
+	static AdView bannerAdView;
+	static InterstitialAd interstitialAd;
 	static boolean shouldReloadAd;
 	static int changeCounter;
 	static String bannerAdUnitId = "YOUR_BANNER_AD_UNIT_ID";
-	static c_2 adRequest;
+	static AdRequest adRequest;
 	static String deviceId = "YOUR_TEST_DEVICE_ID";
 	OnIabPurchaseFinishedListener purchaseListener = new PrefsPurchaseListener(this);
 	QueryInventoryFinishedListener inventoryListener = new PrefsInventoryListener(this);
@@ -41,7 +40,7 @@ public class WallpaperPrefsActivity extends PreferenceActivity {
 	 * Starts loading a new interstitial, shown at a later preference change.
 	 */
 	static void loadInterstitialAd() {
-		interstitialAd = new h_2(activity);
-		interstitialAd.a(new d_2().b(deviceId).a());
+		interstitialAd = new InterstitialAd(activity);
+		interstitialAd.loadAd(new AdRequest.Builder().addTestDevice(deviceId).build());
 	}
 }

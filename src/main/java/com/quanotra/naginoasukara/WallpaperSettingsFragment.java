@@ -74,7 +74,7 @@ public class WallpaperSettingsFragment extends PreferenceFragment implements Sha
 		// exists.
 		if (!WallpaperPrefsActivity.adsDisabled)
 			if (WallpaperPrefsActivity.bannerAdView != null)
-				WallpaperPrefsActivity.bannerAdView.a();
+				WallpaperPrefsActivity.bannerAdView.destroy();
 		if (WallpaperPrefsActivity.billingHelper != null)
 		{
 			WallpaperPrefsActivity.billingHelper.a();
@@ -88,14 +88,14 @@ public class WallpaperSettingsFragment extends PreferenceFragment implements Sha
 	@Override
 	public void onPause() {
 		if (!WallpaperPrefsActivity.adsDisabled && WallpaperPrefsActivity.bannerAdView != null)
-			WallpaperPrefsActivity.bannerAdView.b();
+			WallpaperPrefsActivity.bannerAdView.pause();
 		super.onPause();
 	}
 	
 	@Override
 	public void onResume() {
 		if (!WallpaperPrefsActivity.adsDisabled && WallpaperPrefsActivity.bannerAdView != null)
-			WallpaperPrefsActivity.bannerAdView.c();
+			WallpaperPrefsActivity.bannerAdView.resume();
 		super.onResume();
 	}
 	@Override
@@ -112,8 +112,8 @@ public class WallpaperSettingsFragment extends PreferenceFragment implements Sha
 		if (!WallpaperPrefsActivity.adsDisabled) {
 			// An interstitial is shown at most once per flag set; the flag is cleared after
 			// showing.
-			if (WallpaperPrefsActivity.shouldReloadAd && WallpaperPrefsActivity.interstitialAd.a()) {
-				WallpaperPrefsActivity.interstitialAd.b();
+			if (WallpaperPrefsActivity.shouldReloadAd && WallpaperPrefsActivity.interstitialAd.isLoaded()) {
+				WallpaperPrefsActivity.interstitialAd.show();
 				WallpaperPrefsActivity.shouldReloadAd = false;
 			}
 			WallpaperPrefsActivity.changeCounter++;

@@ -28,6 +28,7 @@ import com.android.vending.billing.util.IabHelper;
 import com.android.vending.billing.util.IabResult;
 import com.android.vending.billing.util.Inventory;
 import com.android.vending.billing.util.Purchase;
+import com.google.android.gms.ads.AdView;
 
 import java.util.Collections;
 
@@ -96,7 +97,7 @@ public class WallpaperSettingsTest {
 		assertEquals(unlocked, fragment.findPreference("custom_bg").isEnabled());
 		assertEquals(unlocked, fragment.findPreference("touch_vibrate").isEnabled());
 		assertEquals(unlocked, fragment.findPreference("buy_premium") == null);
-		assertEquals(unlocked, child(com.google.android.gms.ads.f.class) == null);
+		assertEquals(unlocked, child(AdView.class) == null);
 	}
 
 	@Test
@@ -169,10 +170,10 @@ public class WallpaperSettingsTest {
 			prefs().edit().putInt("change", change).commit();
 		}
 		assertSame(before, ShadowDialog.getLatestDialog());
-		assertTrue(WallpaperPrefsActivity.interstitialAd.a());
+		assertTrue(WallpaperPrefsActivity.interstitialAd.isLoaded());
 		prefs().edit().putInt("change", 6).commit();
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
-		assertFalse(WallpaperPrefsActivity.interstitialAd.a());
+		assertFalse(WallpaperPrefsActivity.interstitialAd.isLoaded());
 	}
 
 	@Test

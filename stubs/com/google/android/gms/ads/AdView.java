@@ -8,8 +8,8 @@ import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class f extends View {
-	public f(Context context) {
+public class AdView extends View {
+	public AdView(Context context) {
 		super(context);
 	}
 
@@ -17,25 +17,25 @@ public class f extends View {
 	}
 
 	/** The box spans its parent's width at the ad's height. */
-	public void setAdSize(e_2 adSize) {
+	public void setAdSize(AdSize adSize) {
 		setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 			(int) (adSize.height * getResources().getDisplayMetrics().density)));
 	}
 
 	/** Loads an ad: the box shows. */
-	public void a(c_2 request) {
+	public void loadAd(AdRequest request) {
 		setBackgroundColor(Color.GRAY);
 	}
 
 	/** Destroys the banner. */
-	public void a() {
+	public void destroy() {
 	}
 
 	/** Pauses the banner. */
-	public void b() {
+	public void pause() {
 	}
 
 	/** Resumes the banner. */
-	public void c() {
+	public void resume() {
 	}
 }

@@ -3,12 +3,12 @@
  */
 package com.google.android.gms.ads;
 
-public class e_2 {
+public class AdSize {
 	/** The standard banner. */
-	public static final e_2 g = new e_2(50);
+	public static final AdSize BANNER = new AdSize(50);
 	final int height;
 
-	e_2(int height) {
+	AdSize(int height) {
 		this.height = height;
 	}
 }

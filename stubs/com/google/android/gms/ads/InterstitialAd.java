@@ -9,26 +9,26 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 
-public class h_2 {
+public class InterstitialAd {
 	private final Context context;
 	private boolean loaded;
 
-	public h_2(Context context) {
+	public InterstitialAd(Context context) {
 		this.context = context;
 	}
 
 	/** Loads an ad. */
-	public void a(c_2 request) {
+	public void loadAd(AdRequest request) {
 		loaded = true;
 	}
 
 	/** Whether an ad is loaded. */
-	public boolean a() {
+	public boolean isLoaded() {
 		return loaded;
 	}
 
 	/** Shows the loaded ad. */
-	public void b() {
+	public void show() {
 		View ad = new View(context);
 		ad.setBackgroundColor(Color.GRAY);
 		Dialog dialog = new Dialog(context);
