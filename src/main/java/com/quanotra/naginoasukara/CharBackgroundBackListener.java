@@ -17,7 +17,7 @@ class CharBackgroundBackListener implements View.OnClickListener {
         CharBackgroundPicker.activity.finish();
     }
 
-    CharBackgroundBackListener(CharBackgroundFragment charbackgroundfragment1) {
-        this.fragment = charbackgroundfragment1;
+    CharBackgroundBackListener(CharBackgroundFragment fragment) {
+        this.fragment = fragment;
     }
 }

@@ -18,14 +18,14 @@ class CharBackgroundDebugItemClickListener implements AdapterView.OnItemClickLis
     final CharBackgroundFragment fragment;
     private final String[] charBgKeys;
 
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-        // Position i indexes the key array, so the key order must match the list rows built in
+        // The position indexes the key array, so the key order must match the list rows built in
         // CharBackgroundFragment.
-        String s = charBgKeys[i];
-        if(CharBackgroundPicker.debugLogging) Log.d("Nagi no Asukara Live Wallpaper", "char_bg_key: " + s);
-        Uri uri = CharBackgroundPicker.getMediaUri((new StringBuilder(String.valueOf(s))).append(".jpg").toString(), 1);
-        int resId = CharBackgroundPicker.activity.getResources().getIdentifier(s, "drawable", CharBackgroundPicker.activity.getPackageName());
+        String key = charBgKeys[position];
+        if(CharBackgroundPicker.debugLogging) Log.d("Nagi no Asukara Live Wallpaper", "char_bg_key: " + key);
+        Uri uri = CharBackgroundPicker.getMediaUri(key + ".jpg", 1);
+        int resId = CharBackgroundPicker.activity.getResources().getIdentifier(key, "drawable", CharBackgroundPicker.activity.getPackageName());
 
         try
         {
@@ -40,7 +40,7 @@ class CharBackgroundDebugItemClickListener implements AdapterView.OnItemClickLis
 
         // This output path is read back by CharBackgroundFragment.onActivityResult when it saves
         // "char_bg".
-        CharBackgroundPicker.croppedUri = CharBackgroundPicker.getMediaUri((new StringBuilder(String.valueOf(s))).append(".png").toString(), 1);
+        CharBackgroundPicker.croppedUri = CharBackgroundPicker.getMediaUri(key + ".png", 1);
         Intent intent = new Intent(CharBackgroundPicker.activity, CropImageActivity.class);
         intent.setDataAndType(uri, "image/*");
         intent.putExtra("aspectX", CharBackgroundPicker.targetWidth);
@@ -53,8 +53,8 @@ class CharBackgroundDebugItemClickListener implements AdapterView.OnItemClickLis
         fragment.startActivityForResult(intent, 200);
     }
 
-    CharBackgroundDebugItemClickListener(CharBackgroundFragment charbackgroundfragment1, String as[]) {
-        this.fragment = charbackgroundfragment1;
-        this.charBgKeys = as;
+    CharBackgroundDebugItemClickListener(CharBackgroundFragment fragment, String[] charBgKeys) {
+        this.fragment = fragment;
+        this.charBgKeys = charBgKeys;
     }
 }

@@ -18,13 +18,13 @@ class CharBackgroundItemClickListener implements AdapterView.OnItemClickListener
     final CharBackgroundPicker picker;
     private final String[] charBgKeys;
 
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-        String s = charBgKeys[i];
+        String key = charBgKeys[position];
         // The key names both the drawable resource and the copied file, so each character image
         // lands at "<key>.jpg".
-        Uri uri = CharBackgroundPicker.getMediaUri((new StringBuilder(String.valueOf(s))).append(".jpg").toString(), 1);
-        int resId = CharBackgroundPicker.activity.getResources().getIdentifier(s, "drawable", CharBackgroundPicker.activity.getPackageName());
+        Uri uri = CharBackgroundPicker.getMediaUri(key + ".jpg", 1);
+        int resId = CharBackgroundPicker.activity.getResources().getIdentifier(key, "drawable", CharBackgroundPicker.activity.getPackageName());
         try
         {
             // If the copy fails, no crop is started on a file that may not exist.
@@ -41,7 +41,7 @@ class CharBackgroundItemClickListener implements AdapterView.OnItemClickListener
         }
         // The cropped result goes to a separate "<key>_cr.png", so the source copy is never
         // overwritten.
-        CharBackgroundPicker.croppedUri = CharBackgroundPicker.getMediaUri((new StringBuilder(String.valueOf(s))).append("_cr.png").toString(), 1);
+        CharBackgroundPicker.croppedUri = CharBackgroundPicker.getMediaUri(key + "_cr.png", 1);
         Intent intent = new Intent(CharBackgroundPicker.activity, CropImageActivity.class);
         intent.setDataAndType(uri, "image/*");
         // The target size is passed both as aspect ratio and as the maximum size, so the crop
@@ -55,8 +55,8 @@ class CharBackgroundItemClickListener implements AdapterView.OnItemClickListener
         picker.startActivityForResult(intent, 200);
     }
 
-    CharBackgroundItemClickListener(CharBackgroundPicker charbackgroundpicker, String as[]) {
-        this.picker = charbackgroundpicker;
-        this.charBgKeys = as;
+    CharBackgroundItemClickListener(CharBackgroundPicker picker, String[] charBgKeys) {
+        this.picker = picker;
+        this.charBgKeys = charBgKeys;
     }
 }

@@ -12,14 +12,11 @@ import android.widget.SimpleAdapter;
 class CharBackgroundViewBinder implements SimpleAdapter.ViewBinder {
     final CharBackgroundFragment fragment;
 
-    public boolean setViewValue(View view, Object obj, String s)
+    public boolean setViewValue(View view, Object data, String textRepresentation)
     {
-        // The non-short-circuit & is harmless here because instanceof has no side effects.
-        if ((view instanceof ImageView) & (obj instanceof Bitmap))
+        if ((view instanceof ImageView) && (data instanceof Bitmap))
         {
-            ImageView imageview = (ImageView)view;
-            Bitmap bitmap = (Bitmap)obj;
-            imageview.setImageBitmap(bitmap);
+            ((ImageView) view).setImageBitmap((Bitmap) data);
             return true;
         } else
         {
@@ -27,7 +24,7 @@ class CharBackgroundViewBinder implements SimpleAdapter.ViewBinder {
         }
     }
 
-    CharBackgroundViewBinder(CharBackgroundFragment charbackgroundfragment1) {
-        this.fragment = charbackgroundfragment1;
+    CharBackgroundViewBinder(CharBackgroundFragment fragment) {
+        this.fragment = fragment;
     }
 }

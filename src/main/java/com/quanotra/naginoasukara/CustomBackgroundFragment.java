@@ -93,7 +93,7 @@ public class CustomBackgroundFragment extends PreferenceFragment {
 
                     // The crop is always written as PNG under the source's base name, e.g.
                     // "photo.jpg" becomes "photo.png".
-                    CustomBackgroundPicker.outputUri = CustomBackgroundPicker.getMediaUri((new StringBuilder(String.valueOf(imageName))).append(".png").toString(), 1);
+                    CustomBackgroundPicker.outputUri = CustomBackgroundPicker.getMediaUri(imageName + ".png", 1);
                     Intent intent = new Intent(CustomBackgroundPicker.activity, CropImageActivity.class);
                     intent.setDataAndType(CustomBackgroundPicker.sourceUri, "image/*");
                     intent.putExtra("aspectX", CustomBackgroundPicker.targetWidth);

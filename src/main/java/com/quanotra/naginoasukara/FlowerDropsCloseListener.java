@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Closes the flower drops picker without saving anything.
  */
-class FlowerDropsCloseListener implements android.view.View.OnClickListener {
+class FlowerDropsCloseListener implements View.OnClickListener {
     final FlowerDropsPicker picker;
 
-    public void onClick(View view1)
+    public void onClick(View view)
     {
         FlowerDropsPicker.activity.finish();
     }
 
-    FlowerDropsCloseListener(FlowerDropsPicker flowerdropspicker) {
-        this.picker = flowerdropspicker;
+    FlowerDropsCloseListener(FlowerDropsPicker picker) {
+        this.picker = picker;
     }
 }

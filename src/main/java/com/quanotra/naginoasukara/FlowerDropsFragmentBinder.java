@@ -12,13 +12,11 @@ import android.widget.SimpleAdapter;
 class FlowerDropsFragmentBinder implements SimpleAdapter.ViewBinder {
     final FlowerDropsFragment fragment;
 
-    public boolean setViewValue(View view, Object obj, String s)
+    public boolean setViewValue(View view, Object data, String textRepresentation)
     {
-        if ((view instanceof ImageView) & (obj instanceof Bitmap))
+        if ((view instanceof ImageView) && (data instanceof Bitmap))
         {
-            ImageView imageview = (ImageView)view;
-            Bitmap bitmap = (Bitmap)obj;
-            imageview.setImageBitmap(bitmap);
+            ((ImageView) view).setImageBitmap((Bitmap) data);
             return true;
         } else
         {
@@ -26,7 +24,7 @@ class FlowerDropsFragmentBinder implements SimpleAdapter.ViewBinder {
         }
     }
 
-    FlowerDropsFragmentBinder(FlowerDropsFragment flowerdropsfragment) {
-        this.fragment = flowerdropsfragment;
+    FlowerDropsFragmentBinder(FlowerDropsFragment fragment) {
+        this.fragment = fragment;
     }
 }

@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Back button for the fragment, which only finishes the host activity.
  */
-class FlowerDropsFragmentCloseListener implements android.view.View.OnClickListener {
+class FlowerDropsFragmentCloseListener implements View.OnClickListener {
     final FlowerDropsFragment fragment;
 
-    public void onClick(View view1)
+    public void onClick(View view)
     {
         FlowerDropsPicker.activity.finish();
     }
 
-    FlowerDropsFragmentCloseListener(FlowerDropsFragment flowerdropsfragment) {
-        this.fragment = flowerdropsfragment;
+    FlowerDropsFragmentCloseListener(FlowerDropsFragment fragment) {
+        this.fragment = fragment;
     }
 }

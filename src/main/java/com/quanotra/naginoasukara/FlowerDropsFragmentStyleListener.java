@@ -12,19 +12,19 @@ import android.widget.AdapterView;
 class FlowerDropsFragmentStyleListener implements AdapterView.OnItemClickListener {
     final FlowerDropsFragment fragment;
     private final String[] flowerDropsKeys;
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         // The row position indexes the flowerdrops_prefix array, which must follow the same order
         // as flowerdrops_names.
-        String s = flowerDropsKeys[i];
+        String key = flowerDropsKeys[position];
         SharedPreferences myPrefs = FlowerDropsPicker.activity.getSharedPreferences("wallpaperSettings", Context.MODE_PRIVATE);
         SharedPreferences.Editor myPrefsEditor = myPrefs.edit();
-        myPrefsEditor.putString("flowerdrops_style", s);
+        myPrefsEditor.putString("flowerdrops_style", key);
         myPrefsEditor.commit();
         FlowerDropsPicker.activity.finish();
     }
-    FlowerDropsFragmentStyleListener(FlowerDropsFragment flowerdropsfragment1, String as[]) {
-        this.fragment = flowerdropsfragment1;
-        this.flowerDropsKeys = as;
+    FlowerDropsFragmentStyleListener(FlowerDropsFragment fragment, String[] flowerDropsKeys) {
+        this.fragment = fragment;
+        this.flowerDropsKeys = flowerDropsKeys;
     }
 }

@@ -12,13 +12,11 @@ import android.widget.SimpleAdapter;
 class FlowerDropsPickerBinder implements SimpleAdapter.ViewBinder {
     final FlowerDropsPicker picker;
 
-    public boolean setViewValue(View view, Object obj, String s)
+    public boolean setViewValue(View view, Object data, String textRepresentation)
     {
-        if ((view instanceof ImageView) & (obj instanceof Bitmap))
+        if ((view instanceof ImageView) && (data instanceof Bitmap))
         {
-            ImageView imageview = (ImageView)view;
-            Bitmap bitmap = (Bitmap)obj;
-            imageview.setImageBitmap(bitmap);
+            ((ImageView) view).setImageBitmap((Bitmap) data);
             return true;
         } else
         {
@@ -26,7 +24,7 @@ class FlowerDropsPickerBinder implements SimpleAdapter.ViewBinder {
         }
     }
 
-    FlowerDropsPickerBinder(FlowerDropsPicker flowerdropspicker) {
-        this.picker = flowerdropspicker;
+    FlowerDropsPickerBinder(FlowerDropsPicker picker) {
+        this.picker = picker;
     }
 }

@@ -13,21 +13,21 @@ class FlowerDropsStyleListener implements AdapterView.OnItemClickListener {
     final FlowerDropsPicker picker;
     private final String[] flowerDropsKeys;
 
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-        // Position i indexes the key array, so the prefix array must follow the same order as the
+        // The position indexes the key array, so the prefix array must follow the same order as the
         // names array.
-        String s = flowerDropsKeys[i];
+        String key = flowerDropsKeys[position];
         SharedPreferences myPrefs = FlowerDropsPicker.activity.getSharedPreferences("wallpaperSettings", Context.MODE_PRIVATE);
         SharedPreferences.Editor myPrefsEditor = myPrefs.edit();
-        myPrefsEditor.putString("flowerdrops_style", s);
+        myPrefsEditor.putString("flowerdrops_style", key);
         // commit writes synchronously, so the value is stored before finish().
         myPrefsEditor.commit();
         FlowerDropsPicker.activity.finish();
     }
 
-    FlowerDropsStyleListener(FlowerDropsPicker flowerdropspicker, String as[]) {
-        this.picker = flowerdropspicker;
-        this.flowerDropsKeys = as;
+    FlowerDropsStyleListener(FlowerDropsPicker picker, String[] flowerDropsKeys) {
+        this.picker = picker;
+        this.flowerDropsKeys = flowerDropsKeys;
     }
 }

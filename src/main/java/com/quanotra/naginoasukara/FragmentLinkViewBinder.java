@@ -19,10 +19,7 @@ class FragmentLinkViewBinder implements SimpleAdapter.ViewBinder {
 			String textRepresentation) {
 		// Any other view or value type returns false so the default binding is used.
 		if((view instanceof ImageView) && (data instanceof Bitmap)) {
-			ImageView iv = (ImageView) view;
-			Bitmap bm = (Bitmap) data;
-
-			iv.setImageBitmap(bm);
+			((ImageView) view).setImageBitmap((Bitmap) data);
 			return true;
 		}
 		return false;

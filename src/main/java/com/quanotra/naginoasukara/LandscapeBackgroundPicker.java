@@ -65,8 +65,8 @@ public class LandscapeBackgroundPicker extends Activity
 	/**
 	 * Copies the tapped landscape to a media file and crops it to the wallpaper's shape.
 	 */
-	public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-		String key = landscapeBgKeys[i];
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		String key = landscapeBgKeys[position];
 		Uri uri = CharBackgroundPicker.getMediaUri(key + ".jpg", 1);
 		try {
 			CharBackgroundPicker.copyRawResource(this, getResources().getIdentifier(key,

@@ -12,13 +12,11 @@ import android.widget.SimpleAdapter;
 class LandscapeBackgroundPickerBinder implements SimpleAdapter.ViewBinder {
     final LandscapeBackgroundPicker picker;
 
-    public boolean setViewValue(View view, Object obj, String s)
+    public boolean setViewValue(View view, Object data, String textRepresentation)
     {
-        if ((view instanceof ImageView) & (obj instanceof Bitmap))
+        if ((view instanceof ImageView) && (data instanceof Bitmap))
         {
-            ImageView imageview = (ImageView)view;
-            Bitmap bitmap = (Bitmap)obj;
-            imageview.setImageBitmap(bitmap);
+            ((ImageView) view).setImageBitmap((Bitmap) data);
             return true;
         } else
         {
@@ -26,7 +24,7 @@ class LandscapeBackgroundPickerBinder implements SimpleAdapter.ViewBinder {
         }
     }
 
-    LandscapeBackgroundPickerBinder(LandscapeBackgroundPicker landscapebackgroundpicker) {
-        this.picker = landscapebackgroundpicker;
+    LandscapeBackgroundPickerBinder(LandscapeBackgroundPicker picker) {
+        this.picker = picker;
     }
 }

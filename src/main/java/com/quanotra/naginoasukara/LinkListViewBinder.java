@@ -20,10 +20,7 @@ class LinkListViewBinder implements SimpleAdapter.ViewBinder {
 		// Any other view or value type returns false so SimpleAdapter falls back to its default
 		// binding.
 		if((view instanceof ImageView) && (data instanceof Bitmap)) {
-			ImageView iv = (ImageView) view;
-			Bitmap bm = (Bitmap) data;
-
-			iv.setImageBitmap(bm);
+			((ImageView) view).setImageBitmap((Bitmap) data);
 			return true;
 		}
 		return false;
