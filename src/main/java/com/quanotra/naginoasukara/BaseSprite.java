@@ -3,20 +3,20 @@ package com.quanotra.naginoasukara;
 import android.graphics.Canvas;
 
 /**
- * A sprite at a position with a size and a rotation, drawn with a scroll offset.
+ * A sprite at a position with a size (its width) and a height, drawn with a scroll offset.
  */
 public abstract class BaseSprite {
 	int x;
 	int y;
 	int size;
-	int rotation;
+	int height;
 
 	public void setSize(int size) {
 		this.size = size;
 	}
 
-	public void setRotation(int rotation) {
-		this.rotation = rotation;
+	public void setHeight(int height) {
+		this.height = height;
 	}
 
 	public int getSize() {

@@ -28,10 +28,9 @@ public class FloatingSprite extends BaseSprite {
 
         scaled = Bitmap.createScaledBitmap(source, newWidth, newHeight, true);
 
-        // The size field holds the width and the rotation field holds the height, and both are
-        // used as the pivot in advance().
+        // The size field holds the width; with the height it sets the pivot in advance().
         setSize(newWidth);
-        setRotation(newHeight);
+        setHeight(newHeight);
 
         matrix = new Matrix();
     }
@@ -46,7 +45,7 @@ public class FloatingSprite extends BaseSprite {
         matrix.reset();
 
         // The rotation pivots on the centre of the scaled bitmap.
-        matrix.setRotate(angle, size / 2, rotation / 2);
+        matrix.setRotate(angle, size / 2, height / 2);
 
     }
 

@@ -31,10 +31,9 @@ public class SpriteAnimation extends BaseSprite {
 	{
 		//set the size of the sprite
 		this.bitmap = bitmap;
-		// Each cell is size pixels wide; rotation is used as the cell height here, so both values
-		// set the grid spacing.
+		// Each cell is size pixels wide and height pixels high, so both values set the grid spacing.
 		setSize(35);
-		setRotation(35);
+		setHeight(35);
 		// The grid below has 7 x 7 = 49 cells, but only the first 45 are used, in row-major order.
 		this.frameCount = 45;
 		this.frames = new Rect[frameCount];
@@ -55,11 +54,11 @@ public class SpriteAnimation extends BaseSprite {
 				
 				int leftX = j * size;
 				// Example: frame 10 is row 1, column 3, giving Rect(105, 35, 140, 70) with size
-				// and rotation at 35.
-				int topY = i * rotation;
+				// and height at 35.
+				int topY = i * height;
 				int rightX = leftX + size;
-				int buttomY = topY + rotation;
-				frames[frame] = new Rect(leftX, topY, rightX, buttomY);
+				int bottomY = topY + height;
+				frames[frame] = new Rect(leftX, topY, rightX, bottomY);
 				++frame;
 			}
 		}
@@ -83,7 +82,7 @@ public class SpriteAnimation extends BaseSprite {
 		int newY = getY() + screenY;
 		// The destination has the same width and height as a source cell, so the frame is drawn
 		// unscaled at the offset position.
-		Rect destination = new Rect(newX, newY, newX + size, newY + rotation);
+		Rect destination = new Rect(newX, newY, newX + size, newY + height);
 		//draw the sprite
 		Rect src = frames[frameIndex];
 		canvas.drawBitmap(bitmap, src, destination, null);
