@@ -49,10 +49,10 @@ public class LiveWallpaperEngine extends WallpaperService.Engine
 	 * Shared by every engine instance; stepFrame adds sprites and removes those that fall below
 	 * the surface, drawFlowers paints the rest.
 	 */
-	private static ArrayList sprites;
+	private static ArrayList<BaseSprite> sprites;
 	static MediaPlayer voicePlayer;
-	private ArrayList voiceIds;
-	private LinkedList voiceQueue;
+	private ArrayList<Integer> voiceIds;
+	private LinkedList<Integer> voiceQueue;
 	private boolean voiceEnabled;
 	private boolean visible;
 	private static Paint paint;
@@ -147,14 +147,14 @@ public class LiveWallpaperEngine extends WallpaperService.Engine
 		else if (currentBgGenre.equals("custom_bg")) {
 			onSharedPreferenceChanged(preferences, "custom_bg");
 		}
-		sprites = new ArrayList();
+		sprites = new ArrayList<BaseSprite>();
 	}
 
 	/**
 	 * Appends ids named prefix_1, prefix_2, ... until the first missing one, so a gap in the
 	 * numbering ends the scan; returns the same list it was given.
 	 */
-	private ArrayList loadRawIds(String prefix, ArrayList voiceIds) {
+	private ArrayList<Integer> loadRawIds(String prefix, ArrayList<Integer> voiceIds) {
 		int id;
 		for (int num=1; (id = resources.getIdentifier(prefix + "_" + num, "raw", 
 			wallpaperService.getPackageName() )) != 0; num++) {
@@ -178,9 +178,9 @@ public class LiveWallpaperEngine extends WallpaperService.Engine
 	}
 
 	private void drawFlowers(Canvas canvas) {
-		Iterator i = sprites.iterator();
+		Iterator<BaseSprite> i = sprites.iterator();
 		while (i.hasNext()) {
-			BaseSprite sprite = (BaseSprite)i.next();
+			BaseSprite sprite = i.next();
 			sprite.draw(canvas, scrollOffsetX, 0);
 		}
 	}
@@ -293,9 +293,9 @@ public class LiveWallpaperEngine extends WallpaperService.Engine
 			sprites.add(sprite);
 			petalTimer = 0;
 		}
-		Iterator i = sprites.iterator();
+		Iterator<BaseSprite> i = sprites.iterator();
 		while (i.hasNext()) {
-			BaseSprite sprite = (BaseSprite)i.next();
+			BaseSprite sprite = i.next();
 
 			// Removes sprites that have fallen past the bottom so the list does not grow without
 			// bound.
@@ -322,7 +322,7 @@ public class LiveWallpaperEngine extends WallpaperService.Engine
 					if (voiceQueue.isEmpty()) {
 						if (WallpaperService.debug) Log.d("Nagi no Asukara Live Wallpaper", 
 							"List gone empty");
-						voiceQueue = new LinkedList(voiceIds);
+						voiceQueue = new LinkedList<Integer>(voiceIds);
 						Collections.shuffle(voiceQueue);
 						if (WallpaperService.debug) Log.d("Nagi no Asukara Live Wallpaper", 
 							"List is shuffled");
@@ -331,7 +331,7 @@ public class LiveWallpaperEngine extends WallpaperService.Engine
 						if (WallpaperService.debug) Log.d("Nagi no Asukara Live Wallpaper", 
 							"Play the voice");
 						voicePlayer = MediaPlayer.create(wallpaperService, 
-							(Integer)voiceQueue.removeLast() );
+							voiceQueue.removeLast() );
 						voicePlayer.setLooping(false);
 						voicePlayer.setOnCompletionListener(new VoiceCompletionListener(this));
 						voicePlayer.start();
@@ -435,8 +435,8 @@ public class LiveWallpaperEngine extends WallpaperService.Engine
 				if ((charIndex = charBg.lastIndexOf(".")) > 0) {
 					charBg = charBg.substring(charIndex - 5, charIndex);
 				}
-				voiceIds = new ArrayList();
-				voiceQueue = new LinkedList();
+				voiceIds = new ArrayList<Integer>();
+				voiceQueue = new LinkedList<Integer>();
 				if (WallpaperService.debug) Log.d("Nagi no Asukara Live Wallpaper", 
 					"Initialising character voice sounds. char_bg = " + charBg);
 				if (charBg.equals("char1") || charBg.equals("char3") ) {
