@@ -29,13 +29,13 @@ public class BackgroundGenreFragment extends PreferenceFragment {
 			savedInstanceState);
 		Button backButton = new Button(BackgroundPicker.activity);
 		backButton.setText(getResources().getString(R.string.back));
-		backButton.setOnClickListener(new BackButtonListener2(this));
+		backButton.setOnClickListener(new BackgroundGenreBackListener(this));
 		view.addView(backButton);
 		// Both preferences must exist in bg_genre_pref or the click setup throws
 		// NullPointerException.
-		Preference charPreference = (Preference)findPreference("char_bg");
+		Preference charPreference = findPreference("char_bg");
 		charPreference.setOnPreferenceClickListener(new OpenCharPickerListener(this));
-		Preference landscapePreference = (Preference)findPreference("landscape_bg");
+		Preference landscapePreference = findPreference("landscape_bg");
 		landscapePreference.setOnPreferenceClickListener(new OpenLandscapeListener(this));
 		return view;
 	}

@@ -39,7 +39,7 @@ public class WallpaperSettingsFragment extends PreferenceFragment implements Sha
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Stored in a static so FragmentInventoryListener can add the banner to it later.
 		contentView = (LinearLayout) super.onCreateView(inflater, container, savedInstanceState);
-	    Preference pref = (Preference) findPreference("pref_link");
+	    Preference pref = findPreference("pref_link");
         pref.setOnPreferenceClickListener(new FragmentLinkClickListener(this));
         //add a back button programmatically to the prefs preference
         Button back = new Button(WallpaperPrefsActivity.activity);

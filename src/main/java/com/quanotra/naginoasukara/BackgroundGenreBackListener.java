@@ -2,10 +2,10 @@ package com.quanotra.naginoasukara;
 
 import android.view.View;
 
-class BackButtonListener2 implements View.OnClickListener {
+class BackgroundGenreBackListener implements View.OnClickListener {
 		final BackgroundGenreFragment fragment;
 
-		BackButtonListener2(BackgroundGenreFragment fragment) {
+		BackgroundGenreBackListener(BackgroundGenreFragment fragment) {
 			this.fragment = fragment;
 		}
 
