@@ -20,7 +20,7 @@ public class WallpaperPrefsActivity extends PreferenceActivity {
 	static boolean adsDisabled;
 	static AdView bannerAdView;
 	static InterstitialAd interstitialAd;
-	static boolean shouldReloadAd;
+	static boolean shouldShowAd;
 	static int changeCounter;
 	static String bannerAdUnitId = "YOUR_BANNER_AD_UNIT_ID";
 	static AdRequest adRequest;

@@ -103,7 +103,7 @@ public class WallpaperSettingsFragment extends PreferenceFragment implements Sha
 		// Marks that an interstitial may be shown at the next preference change after the user
 		// returns.
 		if (!WallpaperPrefsActivity.adsDisabled)
-			WallpaperPrefsActivity.shouldReloadAd = true;
+			WallpaperPrefsActivity.shouldShowAd = true;
 		super.onStop();
 	}
 
@@ -112,15 +112,15 @@ public class WallpaperSettingsFragment extends PreferenceFragment implements Sha
 		if (!WallpaperPrefsActivity.adsDisabled) {
 			// An interstitial is shown at most once per flag set; the flag is cleared after
 			// showing.
-			if (WallpaperPrefsActivity.shouldReloadAd && WallpaperPrefsActivity.interstitialAd.isLoaded()) {
+			if (WallpaperPrefsActivity.shouldShowAd && WallpaperPrefsActivity.interstitialAd.isLoaded()) {
 				WallpaperPrefsActivity.interstitialAd.show();
-				WallpaperPrefsActivity.shouldReloadAd = false;
+				WallpaperPrefsActivity.shouldShowAd = false;
 			}
 			WallpaperPrefsActivity.changeCounter++;
 			// Every fifth change loads a new interstitial, for example at counts 5, 10 and 15.
 			if (WallpaperPrefsActivity.changeCounter % 5 == 0) {
 				WallpaperPrefsActivity.loadInterstitialAd();
-				WallpaperPrefsActivity.shouldReloadAd = true;
+				WallpaperPrefsActivity.shouldShowAd = true;
 			}
 		}
 		if (key.equals("currentBgGenre")) {

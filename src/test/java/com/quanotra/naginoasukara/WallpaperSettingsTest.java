@@ -51,7 +51,7 @@ public class WallpaperSettingsTest {
 		IabHelper.setOwned("premium", false);
 		IabHelper.setPaid(false);
 		WallpaperPrefsActivity.adsDisabled = false;
-		WallpaperPrefsActivity.shouldReloadAd = false;
+		WallpaperPrefsActivity.shouldShowAd = false;
 		WallpaperPrefsActivity.changeCounter = 0;
 		WallpaperPrefsActivity.bannerAdView = null;
 	}
